@@ -1,0 +1,10 @@
+// Stand-in for Facebook Login's callback type (a sign-in service, not rebuilt).
+package com.facebook;
+
+public interface FacebookCallback<T> {
+    void onSuccess(T result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google's SignInButton (a sign-in service, not rebuilt): a plain button of one size.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class SignInButton extends Button {
+    public static final int SIZE_STANDARD = 0;
+
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSize(int size) {
+    }
+}
