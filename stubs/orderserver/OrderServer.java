@@ -1,7 +1,7 @@
 // Stand-in for the order server (the maker's, which can't be had): a plain HTTP server on this machine.
 // POST /order takes an order as JSON, keeps it with a number and answers {"error", "url_site"}: the address of
 // that order's page here (its number and choices), or error=true when the order can't be placed.
-// GET /order/N is that page. Start: mvn -q compile exec:java [-Dexec.args=PORT]; the app's setting is order_server_url.
+// GET /order/N is that page. Start: mvn -q compile exec:java [-Dexec.args=PORT].
 package orderserver;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Facebook's access token (a sign-in service, not rebuilt): carries the signed-in user's data.
+// Stand-in for Facebook's access token (sign-in service, not rebuilt): carries the signed-in user's data.
 package com.facebook;
 
 import android.os.Bundle;

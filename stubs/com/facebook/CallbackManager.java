@@ -1,4 +1,4 @@
-// Stand-in for Facebook's CallbackManager (a sign-in service, not rebuilt): hands the login's own result
+// Stand-in for Facebook's CallbackManager (sign-in service, not rebuilt): hands the login's own result
 // to the callback that the LoginButton registered; other request codes are not its.
 package com.facebook;
 

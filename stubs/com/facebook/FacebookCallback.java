@@ -1,4 +1,4 @@
-// Stand-in for Facebook Login's callback type (a sign-in service, not rebuilt).
+// Stand-in for Facebook Login's callback type (sign-in service, not rebuilt).
 package com.facebook;
 
 public interface FacebookCallback<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's start (a sign-in service, not rebuilt): keeps the context, sends nothing.
+// Stand-in for the Facebook SDK's start (sign-in service, not rebuilt): keeps the context, sends nothing.
 package com.facebook;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for a Graph API "me" request (a sign-in service, not rebuilt): answers on the main thread
+// Stand-in for a Graph API "me" request (sign-in service, not rebuilt): answers on the main thread
 // with the asked fields of the user that the login brought, asking no server.
 package com.facebook;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Graph API response (a sign-in service, not rebuilt).
+// Stand-in for a Graph API response (sign-in service, not rebuilt).
 package com.facebook;
 
 public class GraphResponse {

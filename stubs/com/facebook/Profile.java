@@ -1,4 +1,4 @@
-// Stand-in for Facebook's profile (a sign-in service, not rebuilt): set by the login; the first name may be absent.
+// Stand-in for Facebook's profile (sign-in service, not rebuilt): set by the login; the first name may be absent.
 package com.facebook;
 
 public class Profile {

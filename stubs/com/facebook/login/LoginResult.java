@@ -1,4 +1,4 @@
-// Stand-in for Facebook Login's result (a sign-in service, not rebuilt).
+// Stand-in for Facebook Login's result (sign-in service, not rebuilt).
 package com.facebook.login;
 
 import com.facebook.AccessToken;

@@ -27,7 +27,7 @@ fun <T : AppCompatActivity> choose(screen: Class<T>, spinner: Int, button: Int, 
     return activity
 }
 
-/** Runs the main looper until [done] holds: the order goes out and comes back on other threads. */
+/** Runs the main looper until [done] holds: the order comes back on other threads. */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done()) {

@@ -1,5 +1,5 @@
-// Stand-in for Facebook's LoginButton (a sign-in service, not rebuilt): a click starts the login for a
-// result, which a test or a try answers; its account screen is not written.
+// Stand-in for Facebook's LoginButton (sign-in service, not rebuilt): a click starts the login for a
+// result, which a test or a try answers.
 package com.facebook.login.widget;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Google's SignInButton (a sign-in service, not rebuilt): a plain button of one size.
+// Stand-in for Google's SignInButton (sign-in service, not rebuilt): a plain button of one size.
 package com.google.android.gms.common;
 
 import android.content.Context;

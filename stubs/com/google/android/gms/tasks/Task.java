@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Task (a sign-in service, not rebuilt): an already finished task.
+// Stand-in for Google Play services' Task (sign-in service, not rebuilt): an already finished task.
 package com.google.android.gms.tasks;
 
 public class Task<T> {

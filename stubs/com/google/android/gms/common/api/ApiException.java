@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' ApiException (a sign-in service, not rebuilt).
+// Stand-in for Google Play services' ApiException (sign-in service, not rebuilt).
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

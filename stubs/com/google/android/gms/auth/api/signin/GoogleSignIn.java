@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In (a sign-in service, not rebuilt): reads the account that the answered
+// Stand-in for Google Sign-In (sign-in service, not rebuilt): reads the account that the answered
 // sign-in intent carries, or fails as cancelled when it carries none.
 package com.google.android.gms.auth.api.signin;
 

@@ -1,4 +1,4 @@
-// Stand-in for a Google account (a sign-in service, not rebuilt).
+// Stand-in for a Google account (sign-in service, not rebuilt).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {

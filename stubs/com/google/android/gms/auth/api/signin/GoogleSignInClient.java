@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's client (a sign-in service, not rebuilt): its intent asks for an account;
-// the account screen is not written, so a test or a try answers the started intent.
+// Stand-in for Google Sign-In's client (sign-in service, not rebuilt): its intent asks for an account,
+// which a test or a try answers.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

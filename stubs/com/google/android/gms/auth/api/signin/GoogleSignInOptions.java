@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's options (a sign-in service, not rebuilt).
+// Stand-in for Google Sign-In's options (sign-in service, not rebuilt).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
