@@ -117,7 +117,7 @@ class PageCountActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { totalhits -> showResult(totalhits) },
-                { error -> showError(error.message!!) }
+                { error -> showError(error.message) }
             )
     }
 
@@ -140,6 +140,7 @@ class PageCountActivity : AppCompatActivity() {
 
     private fun showAlert() {
         count = 0
+        endAnim()
         val alertDialog = AlertDialog.Builder(this).create()
         alertDialog.setTitle("What's wrong!")
         alertDialog.setMessage("Check Your internet connection or try later.")
@@ -149,7 +150,7 @@ class PageCountActivity : AppCompatActivity() {
         alertDialog.show()
     }
 
-    private fun showError(message: String) {
+    private fun showError(message: String?) {
         showAlert()
     }
 

@@ -101,18 +101,16 @@ class SignInActivity : AppCompatActivity() {
         })
     }
 
-    // Stores the Facebook profile names if the profile already has a first name
-    fun fbData(): Boolean {
+    // Stores the Facebook profile names once the profile has a first name, waiting about 100 ms for it
+    suspend fun fbData(): Boolean {
         for (i in 0..10) {
-            if (Profile.getCurrentProfile().firstName != null) {
+            if (Profile.getCurrentProfile()?.firstName != null) {
                 preferenceApp.setString("first_name", Profile.getCurrentProfile().firstName)
                 preferenceApp.setString("second_name", Profile.getCurrentProfile().lastName)
 
                 return true
             }
-            launch(UI) {
-                delay(10)
-            }
+            delay(10)
         }
 
         return false
@@ -236,6 +234,7 @@ class SignInActivity : AppCompatActivity() {
 
     private fun showAlert() {
         count = 0
+        endAnim()
         val alertDialog = AlertDialog.Builder(this).create()
         alertDialog.setTitle("What's wrong!")
         alertDialog.setMessage("Check Your internet connection or try later.")

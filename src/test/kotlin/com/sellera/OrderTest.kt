@@ -22,9 +22,10 @@ class OrderTest {
     private fun sendPages(position: Int) =
         choose(PageCountActivity::class.java, R.id.spinner_pages, R.id.continue_pages, position)
 
-    private fun assertAlertShown() {
+    private fun assertAlertShown(activity: PageCountActivity) {
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("What's wrong!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.animation_layout).visibility)
     }
 
     @Test
@@ -52,8 +53,7 @@ class OrderTest {
     @Test
     fun refusedOrderIsSentTwiceThenAlerts() {
         resetPreferences("")
-        sendPages(0)
-        assertAlertShown()
+        assertAlertShown(sendPages(0))
         assertEquals(2, server.orders.size)
     }
 
@@ -61,7 +61,6 @@ class OrderTest {
     fun unreachableServerAlerts() {
         resetPreferences("ann@example.com")
         server.stop()
-        sendPages(0)
-        assertAlertShown()
+        assertAlertShown(sendPages(0))
     }
 }

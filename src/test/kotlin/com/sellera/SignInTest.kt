@@ -3,6 +3,7 @@ package com.sellera
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.facebook.CallbackManager
 import java.time.Duration
 import kotlinx.android.synthetic.main.activity_sign_in.*
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -39,7 +41,7 @@ class SignInTest {
         assertEquals(1, server.orders.size)
     }
 
-    /** Answers the intent that the pressed button started for a result, as the sign-in service would. */
+    /** Answers the started intent as the sign-in service would. */
     private fun answer(requestCode: Int, resultCode: Int, data: Intent?) {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(requestCode, started.requestCode)
@@ -68,15 +70,27 @@ class SignInTest {
         assertEquals(0, server.orders.size)
     }
 
-    @Test
-    fun emailSignUpSendsTheOrder() {
+    private fun signUp() {
         for (field in listOf(activity.pass_edit_1, activity.pass_edit_2)) field.setText("abcd")
         activity.email_edit.setText("ann@example.com")
         activity.continue_sign_in.performClick()
+    }
+
+    @Test
+    fun emailSignUpSendsTheOrder() {
+        signUp()
         assertTrue(preferenceApp.getBoolean("already_signed"))
         assertOrderPageOpened()
         assertEquals("abcd", server.orders[0].get("pass").asString)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun failedOrderAlertsAndEndsTheDots() {
+        server.stop()
+        signUp()
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(View.GONE, activity.animation_layout.visibility)
     }
 
     @Test
@@ -101,7 +115,7 @@ class SignInTest {
         activity.login_button.performClick()
         answer(CallbackManager.LOGIN_REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra("name", "Ann Mary Lee")
             .putExtra("email", "ann@example.com").putExtra("first_name", firstName).putExtra("last_name", "Lee"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
         assertTrue(preferenceApp.getBoolean("fb_login") && preferenceApp.getBoolean("already_signed"))
         assertOrderPageOpened()
         assertEquals("ann@example.com", server.orders[0].get("email").asString)

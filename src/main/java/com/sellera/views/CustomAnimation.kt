@@ -3,6 +3,7 @@ package com.sellera.views
 import android.animation.AnimatorSet
 import android.arch.lifecycle.ViewModel
 import android.view.View
+import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
@@ -12,6 +13,7 @@ class CustomAnimation:ViewModel() {
     private lateinit var animation1: AnimatorSet
     private lateinit var animation2: AnimatorSet
     private lateinit var animation3: AnimatorSet
+    private val jobs = mutableListOf<Job>()
 
     fun setAnimation1(animatorSet: AnimatorSet) { animation1 = animatorSet }
     fun setAnimation2(animatorSet: AnimatorSet) { animation2 = animatorSet }
@@ -31,6 +33,8 @@ class CustomAnimation:ViewModel() {
         startAnimation3()
     }
     fun endAnimation(){
+        jobs.forEach { it.cancel() }
+        jobs.clear()
         animation1.end()
         animation2.end()
         animation3.end()
@@ -38,14 +42,14 @@ class CustomAnimation:ViewModel() {
     }
     private fun startAnimation3(){
         // The delay suspends on the UI thread without blocking it.
-        launch(UI) {
+        jobs += launch(UI) {
             delay(400)
             animation3.start()
 
         }
     }
     private fun startAnimation2(){
-        launch(UI) {
+        jobs += launch(UI) {
                  delay(200)
             animation2.start()
         }
