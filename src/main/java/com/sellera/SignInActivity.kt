@@ -46,7 +46,7 @@ class SignInActivity : AppCompatActivity() {
     private var disposable: Disposable? = null
     private val customAnimation = CustomAnimation()
     private val wikiApiServe: RetrofitBuilderManager by lazy {
-        RetrofitBuilderManager.Factory_2.create()
+        RetrofitBuilderManager.create()
     }
     private var count = 0
 

@@ -24,8 +24,4 @@ interface RetrofitBuilderManager {
             .build()
             .create(RetrofitBuilderManager::class.java)
     }
-
-    object Factory_2 {
-        fun create(): RetrofitBuilderManager = RetrofitBuilderManager.create()
-    }
 }
