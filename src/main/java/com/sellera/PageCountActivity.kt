@@ -30,7 +30,7 @@ class PageCountActivity : AppCompatActivity() {
     private val list =
         Array(200) { (it + 1).toString() }
 
-    private val wikiApiServe by lazy {
+    private val orderApi by lazy {
         RetrofitBuilderManager.create()
     }
 
@@ -112,21 +112,21 @@ class PageCountActivity : AppCompatActivity() {
         val iv3 =
             findViewById<ImageView>(R.id.iv3)
         startAnim(iv1, iv2, iv3)
-        disposable = wikiApiServe.send(data)
+        disposable = orderApi.send(data)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { totalhits -> showResult(totalhits) },
+                { result -> showResult(result) },
                 { error -> showError(error.message) }
             )
     }
 
-    private fun showResult(totalhits: ResultModel) {
-        Log.e("response", totalhits.toString())
-        preferenceApp.setString("result", totalhits.url_site)
-        if (!totalhits.error) {
+    private fun showResult(result: ResultModel) {
+        Log.e("response", result.toString())
+        preferenceApp.setString("result", result.url_site)
+        if (!result.error) {
             endAnim()
-            val openResult = Intent(Intent.ACTION_VIEW, Uri.parse(totalhits.url_site))
+            val openResult = Intent(Intent.ACTION_VIEW, Uri.parse(result.url_site))
             startActivity(openResult)
         } else {
             count++

@@ -45,7 +45,7 @@ class SignInActivity : AppCompatActivity() {
     private val callbackManager = CallbackManager.Factory.create()
     private var disposable: Disposable? = null
     private val customAnimation = CustomAnimation()
-    private val wikiApiServe: RetrofitBuilderManager by lazy {
+    private val orderApi: RetrofitBuilderManager by lazy {
         RetrofitBuilderManager.create()
     }
     private var count = 0
@@ -207,7 +207,7 @@ class SignInActivity : AppCompatActivity() {
                 preferenceApp.getInt("pages"))
 
         startAnim(iv1, iv2, iv3)
-        disposable = wikiApiServe.send(user)
+        disposable = orderApi.send(user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -216,12 +216,12 @@ class SignInActivity : AppCompatActivity() {
                 )
     }
 
-    private fun showResult(totalhits: ResultModel) {
-        Log.e("response", totalhits.toString())
-        preferenceApp.setString("result", totalhits.url_site)
-        if (!totalhits.error) {
+    private fun showResult(result: ResultModel) {
+        Log.e("response", result.toString())
+        preferenceApp.setString("result", result.url_site)
+        if (!result.error) {
             endAnim()
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(totalhits.url_site)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result.url_site)))
             finish()
         } else {
             count++
