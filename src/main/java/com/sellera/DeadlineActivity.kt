@@ -18,10 +18,10 @@ class DeadlineActivity : AppCompatActivity() {
 
     private fun initListener() {
         findViewById<Button>(R.id.continue_deadline).setOnClickListener {
-            val spinnerLvl =
+            val spinnerDeadline =
                 findViewById<Spinner>(R.id.spinner_deadline)
             val value =
-                getValue(spinnerLvl.selectedItemPosition)
+                getValue(spinnerDeadline.selectedItemPosition)
             preferenceApp.setInt("deadline", value)
             val pagesIntent =
                 Intent(this@DeadlineActivity, PageCountActivity::class.java)
@@ -41,8 +41,8 @@ class DeadlineActivity : AppCompatActivity() {
                 resourceApp.getStringArray(R.array.deadline_opt)
             )
         adapterSpinner.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
-        val spinnerLvl =
+        val spinnerDeadline =
             findViewById<Spinner>(R.id.spinner_deadline)
-        spinnerLvl.adapter = adapterSpinner
+        spinnerDeadline.adapter = adapterSpinner
     }
 }

@@ -22,9 +22,9 @@ class GraduateActivity : AppCompatActivity() {
                 findViewById<Spinner>(R.id.spinner_graduate)
             val value = spinnerLvl.selectedItemPosition + 1
             preferenceApp.setInt("graduate", value)
-            val graduateIntent =
+            val deadlineIntent =
                 Intent(this@GraduateActivity, DeadlineActivity::class.java)
-            startActivity(graduateIntent)
+            startActivity(deadlineIntent)
         }
     }
 

@@ -61,8 +61,8 @@ class MainActivity : AppCompatActivity() {
                 resourceApp.getStringArray(R.array.essay_type)
             )
         adapterSpinner.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
-        val spinnerLvl =
+        val spinnerType =
             findViewById<Spinner>(R.id.spinner_essay_type)
-        spinnerLvl.adapter = adapterSpinner
+        spinnerType.adapter = adapterSpinner
     }
 }

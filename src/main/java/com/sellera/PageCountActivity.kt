@@ -43,9 +43,9 @@ class PageCountActivity : AppCompatActivity() {
 
     private fun initListener() {
         findViewById<Button>(R.id.continue_pages).setOnClickListener {
-            val spinnerLvl =
+            val spinnerPages =
                 findViewById<Spinner>(R.id.spinner_pages)
-            val value = list[spinnerLvl.selectedItemPosition].toInt()
+            val value = list[spinnerPages.selectedItemPosition].toInt()
             preferenceApp.setInt("pages", value)
             if (preferenceApp.getBoolean("already_signed")) {
                 makeRequest()
@@ -65,9 +65,9 @@ class PageCountActivity : AppCompatActivity() {
                 list
             )
         adapterSpinner.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
-        val spinnerLvl =
+        val spinnerPages =
             findViewById<Spinner>(R.id.spinner_pages)
-        spinnerLvl.adapter = adapterSpinner
+        spinnerPages.adapter = adapterSpinner
     }
 
     private fun startAnim(v1: ImageView, v2: ImageView, v3: ImageView) {
