@@ -23,9 +23,9 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun startAnim(v1: ImageView, v2: ImageView, v3: ImageView) {
-        customAnimation.setAnimation1(getAnimatorSet())
-        customAnimation.setAnimation2(getAnimatorSet())
-        customAnimation.setAnimation3(getAnimatorSet())
+        customAnimation.animation1 = getAnimatorSet()
+        customAnimation.animation2 = getAnimatorSet()
+        customAnimation.animation3 = getAnimatorSet()
         customAnimation.startAnimation(v1, v2, v3)
     }
 

@@ -74,9 +74,9 @@ class PageCountActivity : AppCompatActivity() {
         val relativeLayout =
             findViewById<RelativeLayout>(R.id.animation_layout)
         relativeLayout.visibility = View.VISIBLE
-        customAnimation.setAnimation1(getAnimatorSet())
-        customAnimation.setAnimation2(getAnimatorSet())
-        customAnimation.setAnimation3(getAnimatorSet())
+        customAnimation.animation1 = getAnimatorSet()
+        customAnimation.animation2 = getAnimatorSet()
+        customAnimation.animation3 = getAnimatorSet()
         customAnimation.startAnimation(v1, v2, v3)
     }
 

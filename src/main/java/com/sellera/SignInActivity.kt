@@ -160,9 +160,9 @@ class SignInActivity : AppCompatActivity() {
 
     fun startAnim(iv1: ImageView, iv2: ImageView, iv3: ImageView) {
         animation_layout.visibility = View.VISIBLE
-        customAnimation.setAnimation1(getAnimatorSet())
-        customAnimation.setAnimation2(getAnimatorSet())
-        customAnimation.setAnimation3(getAnimatorSet())
+        customAnimation.animation1 = getAnimatorSet()
+        customAnimation.animation2 = getAnimatorSet()
+        customAnimation.animation3 = getAnimatorSet()
         customAnimation.startAnimation(iv1, iv2, iv3)
     }
 

@@ -10,14 +10,10 @@ import kotlinx.coroutines.experimental.launch
 
 class CustomAnimation:ViewModel() {
 
-    private lateinit var animation1: AnimatorSet
-    private lateinit var animation2: AnimatorSet
-    private lateinit var animation3: AnimatorSet
+    lateinit var animation1: AnimatorSet
+    lateinit var animation2: AnimatorSet
+    lateinit var animation3: AnimatorSet
     private val jobs = mutableListOf<Job>()
-
-    fun setAnimation1(animatorSet: AnimatorSet) { animation1 = animatorSet }
-    fun setAnimation2(animatorSet: AnimatorSet) { animation2 = animatorSet }
-    fun setAnimation3(animatorSet: AnimatorSet) { animation3 = animatorSet }
 
     /**
      * All three sets must be assigned before this call or endAnimation, otherwise lateinit access
