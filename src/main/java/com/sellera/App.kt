@@ -36,3 +36,7 @@ class App : Application() {
         YandexMetrica.enableActivityAutoTracking(this)
     }
 }
+
+val resourceApp by lazy { App.resourceApp }
+
+val preferenceApp by lazy { App.preferenceApp }
