@@ -19,9 +19,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         resourceApp = resources
-        val preferenceManager =
-            getSharedPreferences("com.sellera.preferencemanager", Context.MODE_PRIVATE)
-        preferenceApp = PreferenceManager(preferenceManager)
+        preferenceApp = PreferenceManager(getSharedPreferences("com.sellera.preferencemanager", Context.MODE_PRIVATE))
         FacebookSdk.sdkInitialize(applicationContext)
         AppEventsLogger.activateApp(this)
         initMetrica()

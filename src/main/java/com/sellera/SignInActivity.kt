@@ -81,7 +81,7 @@ class SignInActivity : AppCompatActivity() {
                         if (!fbData()) {
                             preferenceApp.setString("first_name", jsonObject.optString("name").substringBefore(" "))
                             preferenceApp.setString("second_name", jsonObject.optString("name").substringAfter(" "))
-                            Log.e("fbData", false.toString())
+                            Log.e("fbData", "false")
                         }
                         endAnim()
                         makeRequest()
